@@ -1,5 +1,4 @@
-// Stand-in for the AIR runtime's extension context: the host hands it the app's activity, and status
-// events go to the Android log, where AIR would pass them to ActionScript.
+// Stand-in for the AIR runtime's extension context: status events go to the Android log.
 package com.adobe.fre;
 
 import android.app.Activity;

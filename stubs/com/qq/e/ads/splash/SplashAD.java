@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's splash ad: no ad without both IDs, else a placeholder ad for five seconds.
+// Stand-in for the GDT ad SDK's splash ad.
 package com.qq.e.ads.splash;
 
 import android.app.Activity;

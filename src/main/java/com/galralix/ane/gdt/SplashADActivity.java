@@ -97,6 +97,7 @@ public class SplashADActivity extends Activity implements SplashADListener {
 	@Override
 	public void onADDismissed() {
 		GDTExtension.dispatchStatusEventAsync("onSplashWillDismiss", "onSplashWillDismiss");
+		if(handler==null) finish();
 	}
 
 	@Override
@@ -150,6 +151,7 @@ public class SplashADActivity extends Activity implements SplashADListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(handler!=null) handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -179,7 +181,7 @@ public class SplashADActivity extends Activity implements SplashADListener {
 	public void finish()
 	{
 		super.finish();
-		// Sent on every call, whether from the skip tap, the countdown or the no-ad timer.
+		// Sent on every call, whether from a skip, the countdown or the no-ad timer.
 		GDTExtension.dispatchStatusEventAsync("onSplashDismiss", "onSplashDismiss");
 	}
 }

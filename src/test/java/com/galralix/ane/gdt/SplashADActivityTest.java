@@ -72,7 +72,7 @@ public class SplashADActivityTest {
 	}
 
 	@Test
-	public void reportsClickConsumesBackReportsPauseAndClosesOnLabelTap() {
+	public void reportsClickConsumesBackReportsPauseAndClosesOnEitherSkip() {
 		SplashADActivity splash = showSplash("app", "splash");
 		((ViewGroup) layout(splash).getChildAt(0)).getChildAt(0).performClick();
 		assertTrue(log().contains("onADClicked click\n"));
@@ -84,5 +84,8 @@ public class SplashADActivityTest {
 		layout(splash).getChildAt(2).performClick();
 		assertTrue(splash.isFinishing());
 		assertTrue(log().endsWith("onSplashDismiss\n"));
+		splash = showSplash("app", "splash");
+		layout(splash).getChildAt(1).performClick();
+		assertTrue(splash.isFinishing());
 	}
 }
