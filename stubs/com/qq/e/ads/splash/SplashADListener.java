@@ -13,7 +13,7 @@ public interface SplashADListener {
 
 	void onADClicked();
 
-	void onADTick(long millisUntilFinished);
+	void onADTick(long millisLeft);
 
 	void onADExposure();
 }

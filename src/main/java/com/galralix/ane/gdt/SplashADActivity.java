@@ -112,9 +112,9 @@ public class SplashADActivity extends Activity implements SplashADListener {
 	}
 
 	@Override
-	public void onADTick(long arg0) {
+	public void onADTick(long millisLeft) {
 		// Rounds to the nearest second, so 4400 ms shows 4, 500 ms shows 1 and 499 ms shows 0.
-		int time = Math.round(arg0 / 1000f);
+		int time = Math.round(millisLeft / 1000f);
 		skipTimeView.setVisibility(View.VISIBLE);
 		skipTimeView.setText("跳过" + time);
 		// The null check schedules only one delayed finish, even if several ticks round to 0; the
@@ -131,7 +131,7 @@ public class SplashADActivity extends Activity implements SplashADListener {
 	}
 
 	@Override
-	public void onNoAD(AdError arg0) { 
+	public void onNoAD(AdError error) { 
 		long alreadyDelayMills = System.currentTimeMillis() - fetchSplashADTime;//从拉广告开始到onNoAD已经消耗了多少时间
 		// Keeps the splash up at least minSplashTimeWhenNoAD in total: a failure after 1200 ms
 		// waits 1800 ms more, while one after 3500 ms finishes at once.
@@ -144,7 +144,7 @@ public class SplashADActivity extends Activity implements SplashADListener {
 			}
 		}, shouldDelayMills);
 		// Payload is "errorCode,errorMsg,elapsedMs,delayMs" joined by commas.
-		GDTExtension.dispatchStatusEventAsync("onSplashFailedReceive", arg0.getErrorCode() + "," + arg0.getErrorMsg() + "," + alreadyDelayMills + "," + shouldDelayMills);
+		GDTExtension.dispatchStatusEventAsync("onSplashFailedReceive", error.getErrorCode() + "," + error.getErrorMsg() + "," + alreadyDelayMills + "," + shouldDelayMills);
 		
 	}
 
