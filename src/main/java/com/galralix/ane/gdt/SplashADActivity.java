@@ -40,7 +40,7 @@ public class SplashADActivity extends Activity implements SplashADListener {
 		// The SDK's skip view is added before the countdown label, so the label, placed with the
 		// same margins, draws on top of it.
 		layout.addView(skipView,skipParams());
-		layout.addView(skipTimeView, skipLayoutParams());
+		layout.addView(skipTimeView, skipTimeParams());
 		skipTimeView.setTextColor(Color.WHITE);
 		skipTimeView.setTextSize(14);
 		skipTimeView.setGravity(Gravity.CENTER);
@@ -65,7 +65,7 @@ public class SplashADActivity extends Activity implements SplashADListener {
 		splashAD.fetchAndShowIn(adContainer);
 	}
 	
-	private RelativeLayout.LayoutParams skipLayoutParams(){
+	private RelativeLayout.LayoutParams skipTimeParams(){
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 42, 30, 0);
